@@ -1,0 +1,332 @@
+package com.jalrilix.storyview.Activities;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.CoordinatorLayout;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.gson.f;
+import com.jalrilix.storyview.Adapter.UserStoryAdapter;
+import com.jalrilix.storyview.Dialog.ImageDialog;
+import com.jalrilix.storyview.POJO.SearchedUserModel;
+import com.jalrilix.storyview.POJO.UserStoryModel;
+import com.jalrilix.storyview.R;
+import com.jalrilix.storyview.Tasker.CompleteListener;
+import com.jalrilix.storyview.Tasker.DownloadListener;
+import com.jalrilix.storyview.Tasker.ServiceTasks;
+import com.jalrilix.storyview.UI.CircleImageView;
+import com.jalrilix.storyview.UI.CustomBoldTextView;
+import com.jalrilix.storyview.Utils.Analytics;
+import com.jalrilix.storyview.Utils.AppSettings;
+import com.jalrilix.storyview.Utils.Constants;
+import com.jalrilix.storyview.Utils.UserPrefs;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the current user's stories, with native list ads and an interstitial unless ad removal is
+ * purchased. Viewing a story and downloading it each need their own purchase.
+ */
+public class UserStoriesActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    @BindView(R.id.btnBack)
+    ImageView btnBack;
+
+    @BindView(R.id.tvUsername)
+    CustomBoldTextView tvUsername;
+
+    @BindView(R.id.ivProfilePic)
+    CircleImageView ivProfilePic;
+
+    @BindView(R.id.lvUserStories)
+    ListView lvUserStories;
+
+    @BindView(R.id.tvNoStories)
+    CustomBoldTextView tvNoStories;
+    @BindView(R.id.mainLayout)
+    RelativeLayout mainLayout;
+
+    SearchedUserModel currentUser;
+    UserStoryAdapter userStoryAdapter;
+
+    com.clockbyte.admobadapter.b searchadapterWrapper;
+    g mInterstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_stories);
+        ButterKnife.bind(this);
+        init();
+    }
+
+    private void init() {
+        try {
+            mainLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        final float scale = getResources().getDisplayMetrics().density;
+                        int pixels = (int) (25 * scale);
+                        CoordinatorLayout.d params = new CoordinatorLayout.d(CoordinatorLayout.d.MATCH_PARENT, CoordinatorLayout.d.MATCH_PARENT);
+                        if (AppSettings.hasNavBar(UserStoriesActivity.this)) {
+                            params.setMargins(0, pixels, 0, AppSettings.getNavBarHeight(UserStoriesActivity.this));
+                        } else {
+                            params.setMargins(0, pixels, 0, 0);
+                        }
+                        mainLayout.setLayoutParams(params);
+                    }
+                }
+            });
+            setupAds();
+            // currentUser must be set in AppSettings before this activity starts; everything below
+            // reads it.
+            currentUser = AppSettings.getInstance().getCurrentUser();
+            getUserStories();
+            // An empty picture URL skips loading, leaving whatever ivProfilePic shows by default.
+            if (!currentUser.getProfile_pic_url().equalsIgnoreCase("")) {
+                AppSettings.imageLoader.a(currentUser.getProfile_pic_url(), ivProfilePic, AppSettings.displayImageOptions);
+            }
+            tvUsername.setText(currentUser.getUsername());
+            if (currentUser.isIs_private()) {
+                tvUsername.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_lock, 0);
+            } else {
+                tvUsername.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    private void getUserStories() {
+        try {
+            // The user's pk is passed as the single path argument after the feed URL.
+            ServiceTasks searchTask = new ServiceTasks("https://i.instagram.com/api/v1/feed/user/", new String[]{currentUser.getPk() + ""}, new CompleteListener() {
+                @Override
+                public void onRemoteCallComplete(Object obj) {
+                    System.out.println("SUCCESS : " + obj.toString());
+                    UserStoryModel searchModel = new f().a().a(obj.toString(), UserStoryModel.class);
+                    // A non-ok status and an empty item list both end in the no-stories text with
+                    // the list hidden.
+                    if (searchModel.getStatus().equalsIgnoreCase("ok")) {
+                        if (searchModel.getItems().size() > 0) {
+                            setAdapter(searchModel.getItems());
+                        } else {
+                            tvNoStories.setVisibility(View.VISIBLE);
+                            lvUserStories.setVisibility(View.GONE);
+                        }
+                    } else {
+                        tvNoStories.setVisibility(View.VISIBLE);
+                        lvUserStories.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onRemoteErrorOccur(Object err) {
+                    System.out.println("FAILURE : " + err.toString());
+                    tvNoStories.setVisibility(View.VISIBLE);
+                    lvUserStories.setVisibility(View.GONE);
+                }
+            }, this);
+            searchTask.execute();
+
+        } catch (Exception e) {
+        }
+    }
+
+
+    private void setAdapter(ArrayList<UserStoryModel.ItemsBean> itemsBeans) {
+        try {
+            userStoryAdapter = new UserStoryAdapter(this, itemsBeans);
+            lvUserStories.setAdapter(userStoryAdapter);
+            if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
+                // Only without ad removal is the story adapter wrapped. List positions then
+                // include ad rows, which onItemClick maps back.
+                searchadapterWrapper = new com.clockbyte.admobadapter.b(this, getString(R.string.native_ads_id));
+                // wrap the adapter
+                searchadapterWrapper.a(userStoryAdapter);
+                // The value is the story count divided by 3 in integer division. For example, 10
+                // stories gives 3, and 2 stories gives 0.
+                searchadapterWrapper.c(itemsBeans.size() / 3);
+                searchadapterWrapper.a(3);
+                searchadapterWrapper.b(3);
+
+                // set the ads adapter wrapper as adapter for the listView
+                lvUserStories.setAdapter(searchadapterWrapper);
+                // set data after setting the other adapter
+                userStoryAdapter.notifyDataSetChanged();
+            }
+            lvUserStories.setOnItemClickListener(this);
+        } catch (Exception e) {
+        }
+    }
+
+    private void setupAds() {
+        try {
+            if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS))
+                interstitialAds();
+            else {
+                // The cast picks the overload that takes the listener type registered in
+                // interstitialAds, and replaces that listener with null.
+                if (mInterstitialAd != null)
+                    mInterstitialAd.a((a_2) null);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Set in onResume and cleared in onPause, so an interstitial that loads while paused is not
+     * shown.
+     */
+    boolean isVisible = true;
+
+    @Override
+    protected void onResume() {
+        try {
+            super.onResume();
+            isVisible = true;
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        try {
+            super.onPause();
+            isVisible = false;
+        } catch (Exception e) {
+        }
+    }
+
+    private void interstitialAds() {
+        try {
+            mInterstitialAd = new g(this);
+            mInterstitialAd.a(getString(R.string.interstitial_ad_unit_id));
+            // The first interstitial is requested 10 s after setup. Each close schedules the next
+            // request 15 s later.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    requestNewInterstitial();
+                }
+            }, 10000);
+            mInterstitialAd.a(new a_2() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    if (isVisible) {// Code to be executed when an ad finishes loading.
+                        mInterstitialAd.a();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    // Code to be executed when the interstitial ad is closed.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestNewInterstitial();
+                        }
+                    }, 15000);
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    private void requestNewInterstitial() {
+        try {
+            c_2 adRequest = new c_2.a()
+                    .a();
+            mInterstitialAd.a(adRequest);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onProductPurchaseSuccess(String productId, com.anjlab.android.iab.v3.g details) {
+        if (productId.equals("indownloadstory")) {
+            UserPrefs.setBooleanPrefs("indownloadstory", true);
+        } else if (productId.equals("inviewotherstory")) {
+            UserPrefs.setBooleanPrefs("inviewotherstory", true);
+        } else if (productId.equals(Constants.KEYREMOVEADDS)) {
+            UserPrefs.setBooleanPrefs(Constants.KEYREMOVEADDS, true);
+            setupAds();
+        }
+        Analytics.logPurchaseEvent(this, details.e.c);
+        UserPrefs.setStringPrefs(productId, UserPrefs.getStringPrefs("lajnajso34oeln@Lnreq"));
+    }
+
+    @OnClick(R.id.btnBack)
+    public void onViewClicked(View view) {
+        try {
+            switch (view.getId()) {
+                case R.id.btnBack:
+                    onBackPressed();
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+        try {
+            if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
+                if (searchadapterWrapper != null) {
+                    // Converts the wrapped list position, which counts ad rows, back to a story
+                    // index. Without it, taps below an ad would open the wrong story.
+                    i = searchadapterWrapper.b().a(i, searchadapterWrapper.c(), searchadapterWrapper.a().getCount());
+                }
+            }
+            // Without the view purchase, nothing opens and the purchase flow starts instead.
+            if (isProductPurchased("inviewotherstory")) {
+                ArrayList<UserStoryModel.ItemsBean> itemsBeans = userStoryAdapter.getAllStories();
+                AppSettings.getInstance().setUserStory(itemsBeans.get(i));
+                // Media type 1 opens the first image candidate in a dialog, and type 2 plays the
+                // first video version. Other types do nothing, and an empty list throws into the
+                // swallowed catch.
+                if (itemsBeans.get(i).getMedia_type() == 1) {
+                    ImageDialog imageDialog = new ImageDialog(this, itemsBeans.get(i).getImage_versions2().getCandidates().get(0).getUrl(), new DownloadListener() {
+                        @Override
+                        public void onDownloadRequested(String url) {
+                            AppSettings.getInstance().setCurrentDownloadUrl(url);
+                            downloadRequested(url);
+                        }
+                    });
+                    imageDialog.show();
+                } else if (itemsBeans.get(i).getMedia_type() == 2) {
+                    startActivity(new Intent(this, VideoActivity.class).putExtra("videoUrl", itemsBeans.get(i).getVideo_versions().get(0).getUrl()));
+                }
+            } else {
+                requestPurchase("inviewotherstory");
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void downloadRequested(String url) {
+        try {
+            // Downloading needs its own purchase, separate from the one for viewing.
+            if (isProductPurchased("indownloadstory")) {
+                downloadMedia(url);
+            } else {
+                requestPurchase("indownloadstory");
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrilix.storyview.Tasker;
+
+public interface CompleteListener {
+	public void onRemoteCallComplete(Object object);
+
+	public void onRemoteErrorOccur(Object object);
+}
