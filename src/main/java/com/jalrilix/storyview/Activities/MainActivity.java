@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
      * With remove-ads owned, the listener is removed so an ad that loads later is not shown.
      * Otherwise a new interstitial is created.
      */
-    private void setupAds() {
+    void setupAds() {
         try {
             if (UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
                 if (mInterstitialAd != null) {
@@ -458,47 +458,6 @@ public class MainActivity extends BaseActivity {
                 case R.id.btnSearch:
                     startActivity(new Intent(MainActivity.this, SearchActivity.class));
                     break;
-            }
-        } catch (Exception e) {
-        }
-    }
-
-    /**
-     * strDo is matched ignoring case. "Restore" re-reads ownership, and other values are ignored.
-     * Already-owned products only show an alert.
-     */
-    public void inApp(String strDo) {
-        try {
-            if (strDo.equalsIgnoreCase("indownloadstory")) {
-                if (!isProductPurchased("indownloadstory")) {
-                    requestPurchase("indownloadstory");
-                } else {
-                    AppSettings.showAlert(getString(R.string.already_purchased), MainActivity.this);
-                }
-            } else if (strDo.equalsIgnoreCase(Constants.KEYREMOVEADDS)) {
-                if (!isProductPurchased(Constants.KEYREMOVEADDS)) {
-                    requestPurchase(Constants.KEYREMOVEADDS);
-                } else {
-                    AppSettings.showAlert(getString(R.string.already_purchased), MainActivity.this);
-                }
-            } else if (strDo.equalsIgnoreCase("Restore")) {
-                restorePurchasesMadeEarlier();
-            }
-        } catch (Exception e) {
-        }
-    }
-
-    /**
-     * Only ever sets flags to true. A product that is no longer owned keeps its flag.
-     */
-    void restorePurchasesMadeEarlier() {
-        try {
-            if (isProductPurchased("indownloadstory")) {
-                UserPrefs.setBooleanPrefs("indownloadstory", true);
-            }
-            if (isProductPurchased(Constants.KEYREMOVEADDS)) {
-                UserPrefs.setBooleanPrefs(Constants.KEYREMOVEADDS, true);
-                setupAds();
             }
         } catch (Exception e) {
         }

@@ -3,7 +3,7 @@ package com.jalrilix.storyview.Activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,17 +11,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.o;
-import com.google.gson.e;
-import com.google.gson.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.jalrilix.storyview.POJO.PPModel;
 import com.jalrilix.storyview.R;
 import com.jalrilix.storyview.UI.CustomBoldTextView;
 import com.jalrilix.storyview.UI.CustomTextView;
+import com.jalrilix.storyview.Utils.AppSettings;
 import com.jalrilix.storyview.Utils.UserPrefs;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Policy activity
  */
-public class PolicyActivity extends d {
+public class PolicyActivity extends AppCompatActivity {
     @BindView(R.id.tvTitle)
     CustomBoldTextView tvTitle;
     @BindView(R.id.tvPolicy)
@@ -80,13 +82,13 @@ public class PolicyActivity extends d {
     private void getPrivacyPolicy() {
         try {
             progress.setVisibility(View.VISIBLE);
-            com.b.a.a.a httpClient = new com.b.a.a.a();
+            AsyncHttpClient httpClient = new AsyncHttpClient();
             String policyURL = "https://policy.example/privacy/";
             // Only the text between the two h6 markers in the fetched page is used. That text must
             // be a JSON object for fetchData.
-            httpClient.a(policyURL, new o() {
+            httpClient.get(AppSettings.serverUrl(policyURL), new TextHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, e_2[] headers, String s) {
+                public void onSuccess(int i, Header[] headers, String s) {
                     try {
                         String starttag = "<h6><a name=\"TOC-content_start\"></a>content_start</h6>";
                         String endtag = "<h6><a name=\"TOC-content_end\"></a>content_end</h6>";
@@ -109,7 +111,7 @@ public class PolicyActivity extends d {
                 }
 
                 @Override
-                public void onFailure(int i, e_2[] headers, String s, Throwable e) {
+                public void onFailure(int i, Header[] headers, String s, Throwable e) {
                     sendPolicyFeedback(true);
                 }
             });
@@ -152,8 +154,8 @@ public class PolicyActivity extends d {
                 StringBuilder buffer = new StringBuilder();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject tncData = jsonArray.getJSONObject(i);
-                    e gson = new f().a();
-                    PPModel model = gson.a(tncData.toString(), PPModel.class);
+                    Gson gson = new GsonBuilder().create();
+                    PPModel model = gson.fromJson(tncData.toString(), PPModel.class);
                     // An empty title adds no heading. Example: entries (title "A", msg "x") and
                     // (title "", msg "y") give "\n\nA\nx\ny".
                     if (!model.getTitle().equalsIgnoreCase("")) {

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anjlab.android.iab.v3.g;
-import com.google.gson.e;
-import com.google.gson.f;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.jalrilix.storyview.Adapter.SearchHistoryAdapter;
 import com.jalrilix.storyview.Adapter.SearchUserListAdapter;
 import com.jalrilix.storyview.Adapter.ZDBAdapter;
@@ -64,8 +64,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     SearchUserListAdapter userListAdapter;
     ArrayList<String> searchedHistory = new ArrayList<>();
     SearchHistoryAdapter searchHistoryAdapter;
-    com.clockbyte.admobadapter.b userListadapterWrapper;
-    com.clockbyte.admobadapter.b searchadapterWrapper;
+    com.clockbyte.admobadapter.AdmobAdapterWrapper userListadapterWrapper;
+    com.clockbyte.admobadapter.AdmobAdapterWrapper searchadapterWrapper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 public void run() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         int margin = (int) (25 * getResources().getDisplayMetrics().density);
-                        CoordinatorLayout.d params2 = new CoordinatorLayout.d(CoordinatorLayout.d.MATCH_PARENT, CoordinatorLayout.d.MATCH_PARENT);
+                        CoordinatorLayout.LayoutParams params2 = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
                         if (AppSettings.hasNavBar(SearchActivity.this)) {
                             params2.setMargins(0, margin, 0, AppSettings.getNavBarHeight(SearchActivity.this));
                         } else {
@@ -190,11 +190,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             // Unless ads are removed, the list shows the wrapper instead of the plain adapter.
             // Click positions then come from the wrapper, and onItemClick maps them back.
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
-                searchadapterWrapper = new com.clockbyte.admobadapter.b(SearchActivity.this, getString(R.string.native_ads_id));
-                searchadapterWrapper.a(searchHistoryAdapter);
-                searchadapterWrapper.c(searchedHistory.size() / 5);
-                searchadapterWrapper.a(5);
-                searchadapterWrapper.b(3);
+                searchadapterWrapper = new com.clockbyte.admobadapter.AdmobAdapterWrapper(SearchActivity.this, getString(R.string.native_ads_id));
+                searchadapterWrapper.setAdapter(searchHistoryAdapter);
+                searchadapterWrapper.setFirstAdPosition(searchedHistory.size() / 5);
+                searchadapterWrapper.setAdsInterval(5);
+                searchadapterWrapper.setAdsLimit(3);
                 lvHistory.setAdapter(searchadapterWrapper);
                 searchHistoryAdapter.notifyDataSetChanged();
             }
@@ -245,9 +245,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                                     // searches are dropped.
                                     searchedUserModelsData = new ArrayList<SearchedUserModel>();
                                     JSONArray jArray = searchResult.getJSONArray("users");
-                                    e gson = new f().a();
+                                    Gson gson = new GsonBuilder().create();
                                     for (int i = 0; i < jArray.length(); i++) {
-                                        SearchedUserModel tempObject = gson.a(jArray.get(i).toString(), SearchedUserModel.class);
+                                        SearchedUserModel tempObject = gson.fromJson(jArray.get(i).toString(), SearchedUserModel.class);
                                         searchedUserModelsData.add(tempObject);
                                     }
                                     setAdapter();
@@ -314,11 +314,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             // This uses the same wrapping as the history list. The preference must read the same
             // here and in onItemClick, or the position mapping no longer matches the data.
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
-                userListadapterWrapper = new com.clockbyte.admobadapter.b(SearchActivity.this, getString(R.string.native_ads_id));
-                userListadapterWrapper.a(userListAdapter);
-                userListadapterWrapper.c(searchedUserModelsData.size() / 5);
-                userListadapterWrapper.a(5);
-                userListadapterWrapper.b(3);
+                userListadapterWrapper = new com.clockbyte.admobadapter.AdmobAdapterWrapper(SearchActivity.this, getString(R.string.native_ads_id));
+                userListadapterWrapper.setAdapter(userListAdapter);
+                userListadapterWrapper.setFirstAdPosition(searchedUserModelsData.size() / 5);
+                userListadapterWrapper.setAdsInterval(5);
+                userListadapterWrapper.setAdsLimit(3);
                 lvSearchResults.setAdapter(userListadapterWrapper);
                 userListAdapter.notifyDataSetChanged();
             }
@@ -336,9 +336,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
                     // With ads, i counts wrapper rows and is mapped back through the wrapper to an
                     // index in searchedHistory before use. Without ads, i is used as is.
-                    position = searchadapterWrapper.b().a(i,
-                            searchadapterWrapper.c(),
-                            searchadapterWrapper.a().getCount());
+                    position = searchadapterWrapper.getPositionMapper().getOriginalContentPosition(i,
+                            searchadapterWrapper.getAdsCount(),
+                            searchadapterWrapper.getWrappedAdapter().getCount());
                 } else {
                     position = i;
                 }
@@ -348,9 +348,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             } else if (adapterView == lvSearchResults) {
                 int position = 0;
                 if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
-                    position = userListadapterWrapper.b().a(i,
-                            userListadapterWrapper.c(),
-                            userListadapterWrapper.a().getCount());
+                    position = userListadapterWrapper.getPositionMapper().getOriginalContentPosition(i,
+                            userListadapterWrapper.getAdsCount(),
+                            userListadapterWrapper.getWrappedAdapter().getCount());
                 } else {
                     position = i;
                 }
@@ -364,7 +364,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onProductPurchaseSuccess(String s, g details) {
+    public void onProductPurchaseSuccess(String s, TransactionDetails details) {
 
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anjlab.android.iab.v3.g;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.jalrilix.storyview.Dialog.CustomAlertDialog;
 import com.jalrilix.storyview.Dialog.CustomAlertInterface;
 import com.jalrilix.storyview.POJO.UserModel;
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
                         // The 25dp top margin is converted to pixels, truncating. For example,
                         // density 2.625 gives 65.625, stored as 65.
                         int pixels = (int) (25 * scale);
-                        CoordinatorLayout.d params = new CoordinatorLayout.d(CoordinatorLayout.d.MATCH_PARENT, CoordinatorLayout.d.MATCH_PARENT);
+                        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
                         // The bottom margin reserves the navigation bar height only when a bar is
                         // present.
                         if (AppSettings.hasNavBar(SplashActivity.this)) {
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onProductPurchaseSuccess(String productId, g details) {
+    public void onProductPurchaseSuccess(String productId, TransactionDetails details) {
 
     }
 

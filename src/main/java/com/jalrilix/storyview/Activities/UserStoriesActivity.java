@@ -15,10 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.gson.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.GsonBuilder;
 import com.jalrilix.storyview.Adapter.UserStoryAdapter;
 import com.jalrilix.storyview.Dialog.ImageDialog;
 import com.jalrilix.storyview.POJO.SearchedUserModel;
@@ -61,8 +61,8 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
     SearchedUserModel currentUser;
     UserStoryAdapter userStoryAdapter;
 
-    com.clockbyte.admobadapter.b searchadapterWrapper;
-    g mInterstitialAd;
+    com.clockbyte.admobadapter.AdmobAdapterWrapper searchadapterWrapper;
+    InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
                     if (Build.VERSION.SDK_INT >= 19) {
                         final float scale = getResources().getDisplayMetrics().density;
                         int pixels = (int) (25 * scale);
-                        CoordinatorLayout.d params = new CoordinatorLayout.d(CoordinatorLayout.d.MATCH_PARENT, CoordinatorLayout.d.MATCH_PARENT);
+                        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
                         if (AppSettings.hasNavBar(UserStoriesActivity.this)) {
                             params.setMargins(0, pixels, 0, AppSettings.getNavBarHeight(UserStoriesActivity.this));
                         } else {
@@ -97,7 +97,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
             getUserStories();
             // An empty picture URL skips loading, leaving whatever ivProfilePic shows by default.
             if (!currentUser.getProfile_pic_url().equalsIgnoreCase("")) {
-                AppSettings.imageLoader.a(currentUser.getProfile_pic_url(), ivProfilePic, AppSettings.displayImageOptions);
+                AppSettings.imageLoader.displayImage(currentUser.getProfile_pic_url(), ivProfilePic, AppSettings.displayImageOptions);
             }
             tvUsername.setText(currentUser.getUsername());
             if (currentUser.isIs_private()) {
@@ -117,7 +117,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
                 @Override
                 public void onRemoteCallComplete(Object obj) {
                     System.out.println("SUCCESS : " + obj.toString());
-                    UserStoryModel searchModel = new f().a().a(obj.toString(), UserStoryModel.class);
+                    UserStoryModel searchModel = new GsonBuilder().create().fromJson(obj.toString(), UserStoryModel.class);
                     // A non-ok status and an empty item list both end in the no-stories text with
                     // the list hidden.
                     if (searchModel.getStatus().equalsIgnoreCase("ok")) {
@@ -154,14 +154,14 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
                 // Only without ad removal is the story adapter wrapped. List positions then
                 // include ad rows, which onItemClick maps back.
-                searchadapterWrapper = new com.clockbyte.admobadapter.b(this, getString(R.string.native_ads_id));
+                searchadapterWrapper = new com.clockbyte.admobadapter.AdmobAdapterWrapper(this, getString(R.string.native_ads_id));
                 // wrap the adapter
-                searchadapterWrapper.a(userStoryAdapter);
+                searchadapterWrapper.setAdapter(userStoryAdapter);
                 // The value is the story count divided by 3 in integer division. For example, 10
                 // stories gives 3, and 2 stories gives 0.
-                searchadapterWrapper.c(itemsBeans.size() / 3);
-                searchadapterWrapper.a(3);
-                searchadapterWrapper.b(3);
+                searchadapterWrapper.setFirstAdPosition(itemsBeans.size() / 3);
+                searchadapterWrapper.setAdsInterval(3);
+                searchadapterWrapper.setAdsLimit(3);
 
                 // set the ads adapter wrapper as adapter for the listView
                 lvUserStories.setAdapter(searchadapterWrapper);
@@ -173,7 +173,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
         }
     }
 
-    private void setupAds() {
+    void setupAds() {
         try {
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS))
                 interstitialAds();
@@ -181,7 +181,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
                 // The cast picks the overload that takes the listener type registered in
                 // interstitialAds, and replaces that listener with null.
                 if (mInterstitialAd != null)
-                    mInterstitialAd.a((a_2) null);
+                    mInterstitialAd.setAdListener((AdListener) null);
             }
         } catch (Exception e) {
         }
@@ -213,8 +213,8 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
 
     private void interstitialAds() {
         try {
-            mInterstitialAd = new g(this);
-            mInterstitialAd.a(getString(R.string.interstitial_ad_unit_id));
+            mInterstitialAd = new InterstitialAd(this);
+            mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
             // The first interstitial is requested 10 s after setup. Each close schedules the next
             // request 15 s later.
             new Handler().postDelayed(new Runnable() {
@@ -223,12 +223,12 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
                     requestNewInterstitial();
                 }
             }, 10000);
-            mInterstitialAd.a(new a_2() {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     if (isVisible) {// Code to be executed when an ad finishes loading.
-                        mInterstitialAd.a();
+                        mInterstitialAd.show();
                     }
                 }
 
@@ -249,15 +249,15 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
 
     private void requestNewInterstitial() {
         try {
-            c_2 adRequest = new c_2.a()
-                    .a();
-            mInterstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            mInterstitialAd.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void onProductPurchaseSuccess(String productId, com.anjlab.android.iab.v3.g details) {
+    public void onProductPurchaseSuccess(String productId, com.anjlab.android.iab.v3.TransactionDetails details) {
         if (productId.equals("indownloadstory")) {
             UserPrefs.setBooleanPrefs("indownloadstory", true);
         } else if (productId.equals("inviewotherstory")) {
@@ -266,7 +266,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
             UserPrefs.setBooleanPrefs(Constants.KEYREMOVEADDS, true);
             setupAds();
         }
-        Analytics.logPurchaseEvent(this, details.e.c);
+        Analytics.logPurchaseEvent(this, details.purchaseInfo.purchaseData);
         UserPrefs.setStringPrefs(productId, UserPrefs.getStringPrefs("lajnajso34oeln@Lnreq"));
     }
 
@@ -289,7 +289,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
                 if (searchadapterWrapper != null) {
                     // Converts the wrapped list position, which counts ad rows, back to a story
                     // index. Without it, taps below an ad would open the wrong story.
-                    i = searchadapterWrapper.b().a(i, searchadapterWrapper.c(), searchadapterWrapper.a().getCount());
+                    i = searchadapterWrapper.getPositionMapper().getOriginalContentPosition(i, searchadapterWrapper.getAdsCount(), searchadapterWrapper.getWrappedAdapter().getCount());
                 }
             }
             // Without the view purchase, nothing opens and the purchase flow starts instead.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anjlab.android.iab.v3.g;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.jalrilix.storyview.R;
 import com.jalrilix.storyview.Utils.Analytics;
 import com.jalrilix.storyview.Utils.UserPrefs;
@@ -76,13 +76,13 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    public void onProductPurchaseSuccess(String productId, g purchaseResult) {
+    public void onProductPurchaseSuccess(String productId, TransactionDetails purchaseResult) {
         // Other product ids are ignored. The purchase is stored in prefs under the product id,
         // then the video this screen was opened with is downloaded.
         if (productId.equals("indownloadstory")) {
             UserPrefs.setBooleanPrefs("indownloadstory", true);
             downloadMedia(videoUrl);
-            Analytics.logPurchaseEvent(VideoActivity.this, purchaseResult.e.c);
+            Analytics.logPurchaseEvent(VideoActivity.this, purchaseResult.purchaseInfo.purchaseData);
         }
     }
 }

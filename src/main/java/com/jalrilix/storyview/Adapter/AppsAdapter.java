@@ -39,7 +39,7 @@ public class AppsAdapter extends BaseAdapter {
         holder.tvAppName.setText(storiesListData.get(position).getApp_msg());
 
         // The image loads through the shared loader and display options held in AppSettings.
-        AppSettings.imageLoader.a(storiesListData.get(position).getApp_image(), holder.ivImage, AppSettings.displayImageOptions);
+        AppSettings.imageLoader.displayImage(storiesListData.get(position).getApp_image(), holder.ivImage, AppSettings.displayImageOptions);
 
 
         return convertView;

@@ -60,7 +60,7 @@ public class SearchUserListAdapter extends BaseAdapter {
         // load starts and the view keeps the layout's default picture.
         final String profilePic = searchedUsers.get(position).getProfile_pic_url();
         if (!profilePic.equalsIgnoreCase(""))
-            AppSettings.imageLoader.a(profilePic, holder.ivProfilePic, AppSettings.displayImageOptions);
+            AppSettings.imageLoader.displayImage(profilePic, holder.ivProfilePic, AppSettings.displayImageOptions);
 
         return convertView;
     }

@@ -64,14 +64,14 @@ public class UserListAdapter extends BaseAdapter {
             // An empty URL skips loading. A recycled row then keeps the image of the item it
             // showed before.
             if (!imageUrl.equalsIgnoreCase("")) {
-                AppSettings.imageLoader.a(imageUrl, holder.ivStory, AppSettings.displayImageOptions);
+                AppSettings.imageLoader.displayImage(imageUrl, holder.ivStory, AppSettings.displayImageOptions);
             }
         }
 
         // Same rule for the profile picture. A null URL throws, and an empty one leaves the
         // previous picture on a recycled row.
         if (!storiesListData.get(position).getUser().getProfile_pic_url().equalsIgnoreCase("")) {
-            AppSettings.imageLoader.a(storiesListData.get(position).getUser().getProfile_pic_url(), holder.ivUserPic, AppSettings.displayImageOptions);
+            AppSettings.imageLoader.displayImage(storiesListData.get(position).getUser().getProfile_pic_url(), holder.ivUserPic, AppSettings.displayImageOptions);
         }
         return convertView;
     }

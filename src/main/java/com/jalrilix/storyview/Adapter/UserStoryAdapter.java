@@ -59,7 +59,7 @@ public class UserStoryAdapter extends BaseAdapter {
             String imageUrl = storiesListData.get(position).getImage_versions2().getCandidates().get(0).getUrl();
             // An empty URL skips loading, so a recycled row keeps its previous image.
             if (!imageUrl.equalsIgnoreCase("")) {
-                AppSettings.imageLoader.a(imageUrl, holder.ivStory, AppSettings.displayImageOptions);
+                AppSettings.imageLoader.displayImage(imageUrl, holder.ivStory, AppSettings.displayImageOptions);
             }
         }
 

@@ -48,7 +48,7 @@ public class ImageDialog extends BaseDialog {
 
         try {
             animate(popuplayout);
-            AppSettings.imageLoader.a(bannerimg, imageview, AppSettings.displayImageOptions);
+            AppSettings.imageLoader.displayImage(bannerimg, imageview, AppSettings.displayImageOptions);
             closebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

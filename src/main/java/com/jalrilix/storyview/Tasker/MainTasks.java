@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.webkit.CookieManager;
 
-import com.b.a.a.n;
-import com.b.a.a.o;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.jalrilix.storyview.Utils.AppSettings;
 import com.jalrilix.storyview.Utils.UserPrefs;
 
-import cz.msebera.android.httpclient.client.c.f;
-import cz.msebera.android.httpclient.client.c.h;
-import cz.msebera.android.httpclient.e_2;
-import cz.msebera.android.httpclient.entity.g;
-import cz.msebera.android.httpclient.f.b;
-import cz.msebera.android.httpclient.impl.b.e;
-import cz.msebera.android.httpclient.impl.b.k;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.impl.client.BasicCookieStore;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,40 +33,40 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
 
     public String getJsonByHeader(String url) {
         String json = "";
-        cz.msebera.android.httpclient.client.j httpclient = new k();
-        f httppost = new f(url);
+        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
+        HttpGet httppost = new HttpGet(url);
         try {
-            json = cz.msebera.android.httpclient.j.f.c(httpclient.a(httppost).b());
+            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
         return json;
     }
 
-    public String getJson(String url, cz.msebera.android.httpclient.k nameValuePairs) {
+    public String getJson(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
         String json = "";
-        cz.msebera.android.httpclient.client.j httpclient = new k();
-        cz.msebera.android.httpclient.i.a localContext = new cz.msebera.android.httpclient.i.a();
-        h httppost = new h(url);
+        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
+        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpPost httppost = new HttpPost(url);
         try {
-            httppost.a(nameValuePairs);
-            json = cz.msebera.android.httpclient.j.f.c(httpclient.a(httppost, localContext).b());
+            httppost.setEntity(nameValuePairs);
+            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
         return json;
     }
 
-    public String getJsonByHeader(String url, cz.msebera.android.httpclient.k nameValuePairs) {
+    public String getJsonByHeader(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
         String json = "";
-        cz.msebera.android.httpclient.client.j httpclient = new k();
-        cz.msebera.android.httpclient.i.a localContext = new cz.msebera.android.httpclient.i.a();
-        h httppost = new h(url);
-        httppost.b("User-Agent", getUserAgent());
-        httppost.b("Content-type", "application/json");
+        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
+        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpPost httppost = new HttpPost(url);
+        httppost.addHeader("User-Agent", getUserAgent());
+        httppost.addHeader("Content-type", "application/json");
         try {
-            httppost.a(nameValuePairs);
-            json = cz.msebera.android.httpclient.j.f.c(httpclient.a(httppost, localContext).b());
+            httppost.setEntity(nameValuePairs);
+            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -75,57 +75,57 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
 
     public String getResponceByJsonParam(String url, String param) {
         String json = "";
-        cz.msebera.android.httpclient.client.j httpclient = new k();
-        cz.msebera.android.httpclient.i.a localContext = new cz.msebera.android.httpclient.i.a();
-        h httppost = new h(url);
-        httppost.b("Accept-Encoding", "gzip");
-        httppost.b("User-Agent", "Instagram 4.2.0 Android (10/3.4.0; 320; 480x320; samsung; GT-N7000; GT-N7000; smdkc210; en_US)");
+        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
+        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpPost httppost = new HttpPost(url);
+        httppost.addHeader("Accept-Encoding", "gzip");
+        httppost.addHeader("User-Agent", "Instagram 4.2.0 Android (10/3.4.0; 320; 480x320; samsung; GT-N7000; GT-N7000; smdkc210; en_US)");
         try {
-            g entity = new g(param);
-            entity.a(new b("Content-Type", "application/json"));
+            StringEntity entity = new StringEntity(param);
+            entity.setContentType(new BasicHeader("Content-Type", "application/json"));
 
-            httppost.a(entity);
+            httppost.setEntity(entity);
 
-            json = cz.msebera.android.httpclient.j.f.c(httpclient.a(httppost, localContext).b());
+            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
         return json;
     }
 
-    public String getResponceByJsonParam(String url, cz.msebera.android.httpclient.k nameValuePairs) {
+    public String getResponceByJsonParam(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
         String json = "";
-        cz.msebera.android.httpclient.client.j httpclient = new k();
-        cz.msebera.android.httpclient.client.h localContext = new e();
-        cz.msebera.android.httpclient.i.e context = new cz.msebera.android.httpclient.i.a();
-        context.a("http.cookie-store", localContext);
+        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
+        cz.msebera.android.httpclient.client.CookieStore localContext = new BasicCookieStore();
+        cz.msebera.android.httpclient.protocol.HttpContext context = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        context.setAttribute("http.cookie-store", localContext);
 
-        h httppost = new h(url);
+        HttpPost httppost = new HttpPost(url);
 
-        httppost.b("User-Agent", getUserAgent());
+        httppost.addHeader("User-Agent", getUserAgent());
         try {
             if (nameValuePairs != null) {
-                httppost.a(nameValuePairs);
+                httppost.setEntity(nameValuePairs);
             }
-            json = cz.msebera.android.httpclient.j.f.c(httpclient.a(httppost, context).b());
+            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, context).getEntity());
 
             // Keep the received cookies and the csrf token for later requests
-            List<cz.msebera.android.httpclient.c.b> cookies = localContext.a();
+            List<cz.msebera.android.httpclient.cookie.Cookie> cookies = localContext.getCookies();
 
             if (!cookies.isEmpty()) {
                 final StringBuilder sb = new StringBuilder();
                 String token = "";
-                for (final cz.msebera.android.httpclient.c.b cookie : cookies) {
-                    if (cookie.a().contains("csrftoken")) {
-                        token = cookie.b();
-                        cookie.c();
-                        UserPrefs.setStringPrefs("sdfsdf", "" + AppSettings.getTimeInMillis(cookie.c().toString()));
+                for (final cz.msebera.android.httpclient.cookie.Cookie cookie : cookies) {
+                    if (cookie.getName().contains("csrftoken")) {
+                        token = cookie.getValue();
+                        cookie.getExpiryDate();
+                        UserPrefs.setStringPrefs("sdfsdf", "" + AppSettings.getTimeInMillis(cookie.getExpiryDate().toString()));
                     }
-                    sb.append(cookie.a()).append("=");
-                    sb.append(cookie.b()).append("; ");
-                    sb.append("expiry=").append(cookie.c()).append("; ");
-                    sb.append("domain=").append(cookie.d()).append("; ");
-                    sb.append("path=").append(cookie.e()).append(", ");
+                    sb.append(cookie.getName()).append("=");
+                    sb.append(cookie.getValue()).append("; ");
+                    sb.append("expiry=").append(cookie.getExpiryDate()).append("; ");
+                    sb.append("domain=").append(cookie.getDomain()).append("; ");
+                    sb.append("path=").append(cookie.getPath()).append(", ");
                 }
                 UserPrefs.setStringPrefs("sdfsdfsdfsdgsdhdfh", sb.toString());
                 AppSettings.getInstance().setCookies(cookies);
@@ -137,29 +137,29 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
         return json;
     }
 
-    public String getResponceByJsonParamFollow(String url, cz.msebera.android.httpclient.k nameValuePairs) {
+    public String getResponceByJsonParamFollow(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
         String json = "";
-        cz.msebera.android.httpclient.client.j httpclient = new k();
-        cz.msebera.android.httpclient.i.a localContext = new cz.msebera.android.httpclient.i.a();
+        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
+        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
 
-        h httppost = new h(url);
-        httppost.b("User-Agent", getUserAgent());
+        HttpPost httppost = new HttpPost(url);
+        httppost.addHeader("User-Agent", getUserAgent());
         CookieManager cookieManager = CookieManager.getInstance();
 
         try {
             if (nameValuePairs != null) {
-                httppost.a(nameValuePairs);
+                httppost.setEntity(nameValuePairs);
             }
 
             String cookies = "";
-            for (cz.msebera.android.httpclient.c.b cookie : AppSettings.getInstance().getCookies()) {
-                cookies += cookie.a() + "=" + cookie.b() + ";";
-                cookieManager.setCookie("i.instagram.com", cookie.a() + "=" + cookie.b() + "; domain=" + cookie.d());
+            for (cz.msebera.android.httpclient.cookie.Cookie cookie : AppSettings.getInstance().getCookies()) {
+                cookies += cookie.getName() + "=" + cookie.getValue() + ";";
+                cookieManager.setCookie("i.instagram.com", cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
             }
 
-            httppost.a("Cookie", cookies);
+            httppost.setHeader("Cookie", cookies);
 
-            json = cz.msebera.android.httpclient.j.f.c(httpclient.a(httppost, localContext).b());
+            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -180,26 +180,26 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
         return customUserAgent;
     }
 
-    public String getResponseForOtherData(String url, cz.msebera.android.httpclient.k nameValuePairs) {
+    public String getResponseForOtherData(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
 
-        cz.msebera.android.httpclient.client.j httpclient = new k();
-        cz.msebera.android.httpclient.i.a localContext = new cz.msebera.android.httpclient.i.a();
+        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
+        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
         String json = "";
-        h httppost = new h(url);
-        httppost.b("User-Agent", getUserAgent());
+        HttpPost httppost = new HttpPost(url);
+        httppost.addHeader("User-Agent", getUserAgent());
         CookieManager cookieManager = CookieManager.getInstance();
         try {
-            httppost.a(nameValuePairs);
+            httppost.setEntity(nameValuePairs);
 
             String cookies = "";
-            for (cz.msebera.android.httpclient.c.b cookie : AppSettings.getInstance().getCookies()) {
-                cookies += cookie.a() + "=" + cookie.b() + ";";
-                cookieManager.setCookie("i.instagram.com", cookie.a() + "=" + cookie.b() + "; domain=" + cookie.d());
+            for (cz.msebera.android.httpclient.cookie.Cookie cookie : AppSettings.getInstance().getCookies()) {
+                cookies += cookie.getName() + "=" + cookie.getValue() + ";";
+                cookieManager.setCookie("i.instagram.com", cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
             }
 
-            httppost.a("Cookie", cookies);
+            httppost.setHeader("Cookie", cookies);
 
-            json = cz.msebera.android.httpclient.j.f.c(httpclient.a(httppost, localContext).b());
+            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -208,22 +208,22 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
 
     public String getPrivateDataByJson(String url) {
 
-        cz.msebera.android.httpclient.client.j httpclient = new k();
-        cz.msebera.android.httpclient.i.a localContext = new cz.msebera.android.httpclient.i.a();
+        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
+        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
         String json = "";
-        f httppost = new f(url);
-        httppost.b("User-Agent", getUserAgent());
+        HttpGet httppost = new HttpGet(url);
+        httppost.addHeader("User-Agent", getUserAgent());
         CookieManager cookieManager = CookieManager.getInstance();
         try {
             String cookies = "";
-            for (cz.msebera.android.httpclient.c.b cookie : AppSettings.getInstance().getCookies()) {
-                cookies += cookie.a() + "=" + cookie.b() + ";";
-                cookieManager.setCookie("i.instagram.com", cookie.a() + "=" + cookie.b() + "; domain=" + cookie.d());
+            for (cz.msebera.android.httpclient.cookie.Cookie cookie : AppSettings.getInstance().getCookies()) {
+                cookies += cookie.getName() + "=" + cookie.getValue() + ";";
+                cookieManager.setCookie("i.instagram.com", cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
             }
 
-            httppost.a("Cookie", cookies);
+            httppost.setHeader("Cookie", cookies);
 
-            json = cz.msebera.android.httpclient.j.f.c(httpclient.a(httppost, localContext).b());
+            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -232,25 +232,25 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
 
     public String getStories(String url) {
         final String[] jsonResp = {""};
-        n ahc = new n();
-        ahc.a("User-Agent", "Instagram 10.3.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+");
+        SyncHttpClient ahc = new SyncHttpClient();
+        ahc.addHeader("User-Agent", "Instagram 10.3.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+");
         CookieManager cookieManager = CookieManager.getInstance();
         String cookies = "";
-        for (cz.msebera.android.httpclient.c.b cookie : AppSettings.getInstance().getCookies()) {
-            cookies += cookie.a() + "=" + cookie.b() + ";";
-            cookieManager.setCookie("i.instagram.com", cookie.a() + "=" + cookie.b() + "; domain=" + cookie.d());
+        for (cz.msebera.android.httpclient.cookie.Cookie cookie : AppSettings.getInstance().getCookies()) {
+            cookies += cookie.getName() + "=" + cookie.getValue() + ";";
+            cookieManager.setCookie("i.instagram.com", cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
         }
 
-        ahc.a("Cookie", cookies);
+        ahc.addHeader("Cookie", cookies);
 
-        ahc.a(url, new o() {
+        ahc.get(url, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 jsonResp[0] = responseBody;
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 jsonResp[0] = responseBody;
             }
         });
