@@ -10,12 +10,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalrilix.storyview.POJO.UserModel;
 import com.jalrilix.storyview.R;
 import com.jalrilix.storyview.Tasker.CompleteListener;
 import com.jalrilix.storyview.Tasker.ServiceTasks;
 import com.jalrilix.storyview.UI.CustomBoldTextView;
-import com.jalrilix.storyview.Utils.Analytics;
 import com.jalrilix.storyview.Utils.AppSettings;
 import com.jalrilix.storyview.Utils.Constants;
 import com.jalrilix.storyview.Utils.UserPrefs;
@@ -85,17 +83,7 @@ public class LoginActivity extends AppCompatActivity {
      * activity of a new task.
      */
     private void loggedIn(JSONObject userObj) throws JSONException {
-        UserPrefs.setStringPrefs("ljanfhlh2ouyo3iukdjbgvkf#fda", userObj.getString("username"));
-        UserPrefs.setStringPrefs("proPic", userObj.getString("profile_pic_url"));
-        UserPrefs.setStringPrefs("dfsdfsd", userObj.getString("full_name"));
-        UserPrefs.setStringPrefs("sdfsdfdsf", userObj.getString("pk"));
-        UserModel userModel = new UserModel();
-        userModel.setFull_name(userObj.getString("full_name"));
-        userModel.setPk(userObj.getString("pk"));
-        userModel.setUsername(userObj.getString("username"));
-        userModel.setProfile_pic_url(userObj.getString("profile_pic_url"));
-        userModel.setIs_private(userObj.getString("is_private"));
-        Analytics.loginEvent(this, userModel);
+        SplashActivity.storeLoggedInUser(this, userObj);
 
         startActivity(new Intent(this, MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -1,6 +1,7 @@
 package com.jalrilix.storyview.Activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -199,20 +200,7 @@ public class SplashActivity extends BaseActivity {
                                 if (response.has("logged_in_user")) {
                                     try {
                                         JSONObject userObj = response.getJSONObject("logged_in_user");
-                                        // Prefs are written one by one. If a later key is missing,
-                                        // the JSONException leaves the earlier values stored and
-                                        // shows the login button.
-                                        UserPrefs.setStringPrefs("ljanfhlh2ouyo3iukdjbgvkf#fda", userObj.getString("username"));
-                                        UserPrefs.setStringPrefs("proPic", userObj.getString("profile_pic_url"));
-                                        UserPrefs.setStringPrefs("dfsdfsd", userObj.getString("full_name"));
-                                        UserPrefs.setStringPrefs("sdfsdfdsf", userObj.getString("pk"));
-                                        UserModel userModel = new UserModel();
-                                        userModel.setFull_name(userObj.getString("full_name"));
-                                        userModel.setPk(userObj.getString("pk"));
-                                        userModel.setUsername(userObj.getString("username"));
-                                        userModel.setProfile_pic_url(userObj.getString("profile_pic_url"));
-                                        userModel.setIs_private(userObj.getString("is_private"));
-                                        Analytics.loginEvent(SplashActivity.this, userModel);
+                                        storeLoggedInUser(SplashActivity.this, userObj);
 
                                         // CLEAR_TASK together with NEW_TASK makes MainActivity the
                                         // only activity in its task. finishAffinity also closes
@@ -235,6 +223,25 @@ public class SplashActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * Stores the logged-in user's prefs and logs the login event. LoginActivity stores the same.
+     */
+    static void storeLoggedInUser(Context context, JSONObject userObj) throws JSONException {
+        // Prefs are written one by one. If a later key is missing, the JSONException leaves the
+        // earlier values stored and the caller shows the login button.
+        UserPrefs.setStringPrefs("ljanfhlh2ouyo3iukdjbgvkf#fda", userObj.getString("username"));
+        UserPrefs.setStringPrefs("proPic", userObj.getString("profile_pic_url"));
+        UserPrefs.setStringPrefs("dfsdfsd", userObj.getString("full_name"));
+        UserPrefs.setStringPrefs("sdfsdfdsf", userObj.getString("pk"));
+        UserModel userModel = new UserModel();
+        userModel.setFull_name(userObj.getString("full_name"));
+        userModel.setPk(userObj.getString("pk"));
+        userModel.setUsername(userObj.getString("username"));
+        userModel.setProfile_pic_url(userObj.getString("profile_pic_url"));
+        userModel.setIs_private(userObj.getString("is_private"));
+        Analytics.loginEvent(context, userModel);
     }
 
     @Override
