@@ -4,15 +4,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's preferences. init must run first; the application class calls it.
+ * The app's preferences. init must run first; the application class calls it. Each kind of value
+ * has its own file, so a product id can hold both its owned flag and its string.
  */
 public class UserPrefs {
-    private static final String PREFS_NAME = "storyview_prefs";
     private static UserPrefs instance;
-    private final SharedPreferences prefs;
+    private final SharedPreferences booleans;
+    private final SharedPreferences integers;
+    private final SharedPreferences strings;
 
     private UserPrefs(Context context) {
-        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        booleans = context.getSharedPreferences("storyview_booleans", Context.MODE_PRIVATE);
+        integers = context.getSharedPreferences("storyview_integers", Context.MODE_PRIVATE);
+        strings = context.getSharedPreferences("storyview_strings", Context.MODE_PRIVATE);
     }
 
     public static void init(Context context) {
@@ -24,33 +28,35 @@ public class UserPrefs {
     }
 
     public static boolean getBooleanPrefs(String key) {
-        return instance.prefs.getBoolean(key, false);
+        return instance.booleans.getBoolean(key, false);
     }
 
     public static void setBooleanPrefs(String key, boolean value) {
-        instance.prefs.edit().putBoolean(key, value).apply();
+        instance.booleans.edit().putBoolean(key, value).apply();
     }
 
     public static int getIntegerPrefs(String key) {
-        return instance.prefs.getInt(key, 0);
+        return instance.integers.getInt(key, 0);
     }
 
     public static void setIntegerPrefs(String key, int value) {
-        instance.prefs.edit().putInt(key, value).apply();
+        instance.integers.edit().putInt(key, value).apply();
     }
 
     public static String getStringPrefs(String key) {
-        return instance.prefs.getString(key, "");
+        return instance.strings.getString(key, "");
     }
 
     public static void setStringPrefs(String key, String value) {
-        instance.prefs.edit().putString(key, value).apply();
+        instance.strings.edit().putString(key, value).apply();
     }
 
     /**
      * Removes every stored value.
      */
     public void clearUserPreferences() {
-        prefs.edit().clear().commit();
+        booleans.edit().clear().commit();
+        integers.edit().clear().commit();
+        strings.edit().clear().commit();
     }
 }
