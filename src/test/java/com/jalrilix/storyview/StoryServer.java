@@ -2,6 +2,13 @@ package com.jalrilix.storyview;
 
 import android.os.Looper;
 
+import com.jalrilix.storyview.Tasker.CompleteListener;
+import com.jalrilix.storyview.Tasker.ServiceTasks;
+import com.jalrilix.storyview.Utils.Constants;
+import com.jalrilix.storyview.Utils.UserPrefs;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.function.BooleanSupplier;
@@ -10,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: starts the story server stand-in (stubs/storyserver.py) once on a free port and
- * points the storyview.server setting at it; waits for background work to reach the main looper.
+ * points the storyview.server setting at it; logs in; waits for background work to reach the main looper.
  */
 public final class StoryServer {
     private static String origin;
@@ -24,6 +31,27 @@ public final class StoryServer {
         }
         System.setProperty("storyview.server", origin);
         return origin;
+    }
+
+    /**
+     * Starts the server and logs in with the test account through the app's own "private_login"
+     * task, which keeps the session for the later calls.
+     */
+    public static void login() throws Exception {
+        start();
+        UserPrefs.setStringPrefs("ljanfhlh2ouyo3iukdjbgvkf#fda", "storyfan");
+        UserPrefs.setStringPrefs(Constants.KEYPASSWORD, "letmein1");
+        final boolean[] done = {false};
+        new ServiceTasks("private_login", new CompleteListener() {
+            public void onRemoteCallComplete(Object o) {
+                done[0] = true;
+            }
+
+            public void onRemoteErrorOccur(Object o) {
+                done[0] = true;
+            }
+        }, RuntimeEnvironment.getApplication()).execute();
+        waitFor(() -> done[0]);
     }
 
     /**

@@ -12,8 +12,6 @@ import com.jalrilix.storyview.Dialog.ImageDialog;
 import com.jalrilix.storyview.FakeStore;
 import com.jalrilix.storyview.R;
 import com.jalrilix.storyview.StoryServer;
-import com.jalrilix.storyview.Tasker.CompleteListener;
-import com.jalrilix.storyview.Tasker.ServiceTasks;
 import com.jalrilix.storyview.Utils.Constants;
 import com.jalrilix.storyview.Utils.UserPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -44,14 +41,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         origin = StoryServer.start();
-        UserPrefs.setStringPrefs("ljanfhlh2ouyo3iukdjbgvkf#fda", "storyfan");
-        UserPrefs.setStringPrefs(Constants.KEYPASSWORD, "letmein1");
-        boolean[] done = {false};
-        new ServiceTasks("private_login", new CompleteListener() {
-            public void onRemoteCallComplete(Object o) { done[0] = true; }
-            public void onRemoteErrorOccur(Object o) { done[0] = true; }
-        }, RuntimeEnvironment.getApplication()).execute();
-        StoryServer.waitFor(() -> done[0]);
+        StoryServer.login();
     }
 
     MainActivity home() throws Exception {

@@ -11,8 +11,6 @@ import com.jalrilix.storyview.Adapter.ZDBAdapter;
 import com.jalrilix.storyview.POJO.SearchedUserModel;
 import com.jalrilix.storyview.R;
 import com.jalrilix.storyview.StoryServer;
-import com.jalrilix.storyview.Tasker.CompleteListener;
-import com.jalrilix.storyview.Tasker.ServiceTasks;
 import com.jalrilix.storyview.Utils.AppSettings;
 import com.jalrilix.storyview.Utils.Constants;
 import com.jalrilix.storyview.Utils.UserPrefs;
@@ -33,15 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchActivityTest {
     @Before
     public void login() throws Exception {
-        StoryServer.start();
-        UserPrefs.setStringPrefs("ljanfhlh2ouyo3iukdjbgvkf#fda", "storyfan");
-        UserPrefs.setStringPrefs(Constants.KEYPASSWORD, "letmein1");
-        boolean[] done = {false};
-        new ServiceTasks("private_login", new CompleteListener() {
-            public void onRemoteCallComplete(Object o) { done[0] = true; }
-            public void onRemoteErrorOccur(Object o) { done[0] = true; }
-        }, RuntimeEnvironment.getApplication()).execute();
-        StoryServer.waitFor(() -> done[0]);
+        StoryServer.login();
     }
 
     static int historyCount() {

@@ -37,7 +37,7 @@ public class UserStoriesActivityTest {
 
     @Before
     public void login() throws Exception {
-        new SearchActivityTest().login();
+        StoryServer.login();
         server = StoryServer.start();
         store = FakeStore.install();
     }
