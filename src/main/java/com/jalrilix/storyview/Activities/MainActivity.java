@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position,
                                             long l) {
                         // With ads shown, map the list position back to the story position
-                        if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
+                        if (story_list.getAdapter() == adapterWrapper) {
                             // adapterWrapper is null when ads are off or wrapping failed. In that
                             // case the raw position is used.
                             if (adapterWrapper != null) {

@@ -106,13 +106,13 @@ public class PolicyActivity extends AppCompatActivity {
                         fetchData(data);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        sendPolicyFeedback(true);
+                        sendPolicyFeedback(false);
                     }
                 }
 
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable e) {
-                    sendPolicyFeedback(true);
+                    sendPolicyFeedback(false);
                 }
             });
 
@@ -171,7 +171,7 @@ public class PolicyActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            sendPolicyFeedback(true);
+            sendPolicyFeedback(false);
         }
     }
 

@@ -176,6 +176,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     searchedHistory.add(dataCursor.getString(dataCursor.getColumnIndex("SearchKeyword")));
                 } while (dataCursor.moveToNext());
             }
+            dataCursor.close();
             adapter.close();
 
 
@@ -333,7 +334,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         try {
             if (adapterView == lvHistory) {
                 int position = 0;
-                if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
+                if (lvHistory.getAdapter() == searchadapterWrapper) {
                     // With ads, i counts wrapper rows and is mapped back through the wrapper to an
                     // index in searchedHistory before use. Without ads, i is used as is.
                     position = searchadapterWrapper.getPositionMapper().getOriginalContentPosition(i,
@@ -347,7 +348,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 searchUser(etSearch.getText().toString());
             } else if (adapterView == lvSearchResults) {
                 int position = 0;
-                if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
+                if (lvSearchResults.getAdapter() == userListadapterWrapper) {
                     position = userListadapterWrapper.getPositionMapper().getOriginalContentPosition(i,
                             userListadapterWrapper.getAdsCount(),
                             userListadapterWrapper.getWrappedAdapter().getCount());

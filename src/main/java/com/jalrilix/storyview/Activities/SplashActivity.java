@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             JSONObject response = (JSONObject) result;
                             // Only a response whose status is "ok" and that has logged_in_user
-                            // moves on to MainActivity.
+                            // moves on to MainActivity; any other shows the login button.
                             if (AppSettings.getkeyValue_Str(response, "status").equals("ok")) {
                                 if (response.has("logged_in_user")) {
                                     try {
@@ -214,7 +214,11 @@ public class SplashActivity extends BaseActivity {
                                         btnLogin.setVisibility(View.VISIBLE);
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    btnLogin.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                btnLogin.setVisibility(View.VISIBLE);
                             }
                         }
                     }

@@ -285,7 +285,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         try {
-            if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
+            if (lvUserStories.getAdapter() == searchadapterWrapper) {
                 if (searchadapterWrapper != null) {
                     // Converts the wrapped list position, which counts ad rows, back to a story
                     // index. Without it, taps below an ad would open the wrong story.

@@ -61,17 +61,21 @@ public class UserListAdapter extends BaseAdapter {
             holder.ivStory.setImageBitmap(bitmap);
         } else {
             String imageUrl = storiesListData.get(position).getImage_versions2().getCandidates().get(0).getUrl();
-            // An empty URL skips loading. A recycled row then keeps the image of the item it
-            // showed before.
+            // An empty URL skips loading and shows the placeholder, also on a recycled row.
             if (!imageUrl.equalsIgnoreCase("")) {
                 AppSettings.imageLoader.displayImage(imageUrl, holder.ivStory, AppSettings.displayImageOptions);
+            } else {
+                AppSettings.imageLoader.cancelDisplayTask(holder.ivStory);
+                holder.ivStory.setImageResource(R.drawable.placeholder);
             }
         }
 
-        // Same rule for the profile picture. A null URL throws, and an empty one leaves the
-        // previous picture on a recycled row.
+        // Same rule for the profile picture. A null URL throws.
         if (!storiesListData.get(position).getUser().getProfile_pic_url().equalsIgnoreCase("")) {
             AppSettings.imageLoader.displayImage(storiesListData.get(position).getUser().getProfile_pic_url(), holder.ivUserPic, AppSettings.displayImageOptions);
+        } else {
+            AppSettings.imageLoader.cancelDisplayTask(holder.ivUserPic);
+            holder.ivUserPic.setImageResource(R.drawable.placeholder);
         }
         return convertView;
     }

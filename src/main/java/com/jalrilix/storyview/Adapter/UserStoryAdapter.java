@@ -57,9 +57,12 @@ public class UserStoryAdapter extends BaseAdapter {
             holder.ivStory.setImageBitmap(bitmap);
         } else {
             String imageUrl = storiesListData.get(position).getImage_versions2().getCandidates().get(0).getUrl();
-            // An empty URL skips loading, so a recycled row keeps its previous image.
+            // An empty URL skips loading and shows the placeholder, also on a recycled row.
             if (!imageUrl.equalsIgnoreCase("")) {
                 AppSettings.imageLoader.displayImage(imageUrl, holder.ivStory, AppSettings.displayImageOptions);
+            } else {
+                AppSettings.imageLoader.cancelDisplayTask(holder.ivStory);
+                holder.ivStory.setImageResource(R.drawable.placeholder);
             }
         }
 

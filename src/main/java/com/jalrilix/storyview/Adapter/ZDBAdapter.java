@@ -82,7 +82,9 @@ public class ZDBAdapter {
         String sql = "SELECT * from " + SEARCH_HISTORY_TABLE + " where SearchKeyword=?";
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(username)});
         // True when at least one row's keyword equals the argument exactly.
-        return cursor.moveToFirst();
+        boolean exists = cursor.moveToFirst();
+        cursor.close();
+        return exists;
     }
 
 
@@ -105,7 +107,8 @@ public class ZDBAdapter {
                     + " to " + newVersion
                     + ", which will destroy all old data");
 
-            // Only HistoryTable is dropped, so an upgrade loses all stored keywords.
+            // Both tables are dropped and recreated, so an upgrade loses all stored data.
+            db.execSQL("DROP TABLE IF EXISTS FavoriteTable");
             db.execSQL("DROP TABLE IF EXISTS HistoryTable");
             onCreate(db);
         }

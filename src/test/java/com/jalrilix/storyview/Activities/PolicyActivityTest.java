@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.jalrilix.storyview.StoryServer;
+import com.sun.net.httpserver.HttpServer;
 import com.jalrilix.storyview.Utils.UserPrefs;
 
 import org.junit.Before;
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
 
 import static com.jalrilix.storyview.Activities.SplashActivityTest.click;
 import static org.junit.Assert.*;
@@ -52,11 +55,21 @@ public class PolicyActivityTest {
     }
 
     @Test
-    public void fetchFailureReturnsOk() throws Exception {
-        System.setProperty("storyview.server", "http://127.0.0.1:1");
-        PolicyActivity a = Robolectric.buildActivity(PolicyActivity.class).setup().get();
-        StoryServer.waitFor(a::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    public void fetchFailureOrPageWithoutPolicyReturnsCanceled() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<html><body>Moved</body></html>".getBytes());
+            exchange.close();
+        });
+        page.start();
+        for (String server : new String[]{"http://127.0.0.1:1", "http://127.0.0.1:" + page.getAddress().getPort()}) {
+            System.setProperty("storyview.server", server);
+            PolicyActivity a = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+            StoryServer.waitFor(a::isFinishing);
+            assertEquals(server, Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        }
+        page.stop(0);
         assertFalse(UserPrefs.getBooleanPrefs("lasnljalkfanbkfha"));
     }
 }

@@ -97,6 +97,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void refusedLoginShowsLoginButton() throws Exception {
+        UserPrefs.setBooleanPrefs("lasnljalkfanbkfha", true);
+        UserPrefs.setBooleanPrefs("12651745817364971239724129494", true);
+        UserPrefs.setStringPrefs("ljanfhlh2ouyo3iukdjbgvkf#fda", "storyfan");
+        UserPrefs.setStringPrefs(Constants.KEYPASSWORD, "wrong");
+        SplashActivity a = splash();
+        StoryServer.waitFor(() -> a.btnLogin.getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void remoteErrorShowsLoginButtonAndClearsCookies() throws Exception {
         UserPrefs.setBooleanPrefs("lasnljalkfanbkfha", true);
         UserPrefs.setBooleanPrefs("12651745817364971239724129494", true);

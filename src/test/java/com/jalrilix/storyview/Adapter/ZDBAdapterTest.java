@@ -1,9 +1,15 @@
 package com.jalrilix.storyview.Adapter;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
 
 import static org.junit.Assert.*;
 
@@ -16,6 +22,20 @@ public class ZDBAdapterTest {
         assertTrue(db.isKeywordExist("ali"));
         assertFalse(db.isKeywordExist("Ali"));
         assertFalse(db.isKeywordExist("al"));
+        db.close();
+    }
+
+    @Test
+    public void upgradeRecreatesBothTables() throws Exception {
+        Constructor<?> helper = Class.forName(ZDBAdapter.class.getName() + "$DatabaseHelper").getDeclaredConstructor(Context.class);
+        helper.setAccessible(true);
+        SQLiteOpenHelper open = (SQLiteOpenHelper) helper.newInstance(RuntimeEnvironment.getApplication());
+        SQLiteDatabase sql = open.getWritableDatabase();
+        sql.execSQL("insert into HistoryTable (SearchKeyword) values ('ali')");
+        open.onUpgrade(sql, 1, 2);
+        ZDBAdapter db = new ZDBAdapter(RuntimeEnvironment.getApplication()).open();
+        assertFalse(db.isKeywordExist("ali"));
+        assertTrue(db.insertHistoryData("ali") > 0);
         db.close();
     }
 }
