@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.clockbyte.admobadapter.AdmobAdapterWrapper;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -64,8 +65,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     SearchUserListAdapter userListAdapter;
     ArrayList<String> searchedHistory = new ArrayList<>();
     SearchHistoryAdapter searchHistoryAdapter;
-    com.clockbyte.admobadapter.AdmobAdapterWrapper userListadapterWrapper;
-    com.clockbyte.admobadapter.AdmobAdapterWrapper searchadapterWrapper;
+    AdmobAdapterWrapper userListadapterWrapper;
+    AdmobAdapterWrapper searchadapterWrapper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +192,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             // Unless ads are removed, the list shows the wrapper instead of the plain adapter.
             // Click positions then come from the wrapper, and onItemClick maps them back.
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
-                searchadapterWrapper = new com.clockbyte.admobadapter.AdmobAdapterWrapper(SearchActivity.this, getString(R.string.native_ads_id));
+                searchadapterWrapper = new AdmobAdapterWrapper(SearchActivity.this, getString(R.string.native_ads_id));
                 searchadapterWrapper.setAdapter(searchHistoryAdapter);
                 searchadapterWrapper.setFirstAdPosition(searchedHistory.size() / 5);
                 searchadapterWrapper.setAdsInterval(5);
@@ -315,7 +316,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             // This uses the same wrapping as the history list. The preference must read the same
             // here and in onItemClick, or the position mapping no longer matches the data.
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
-                userListadapterWrapper = new com.clockbyte.admobadapter.AdmobAdapterWrapper(SearchActivity.this, getString(R.string.native_ads_id));
+                userListadapterWrapper = new AdmobAdapterWrapper(SearchActivity.this, getString(R.string.native_ads_id));
                 userListadapterWrapper.setAdapter(userListAdapter);
                 userListadapterWrapper.setFirstAdPosition(searchedUserModelsData.size() / 5);
                 userListadapterWrapper.setAdsInterval(5);

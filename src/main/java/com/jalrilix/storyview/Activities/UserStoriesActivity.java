@@ -15,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.clockbyte.admobadapter.AdmobAdapterWrapper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -61,7 +63,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
     SearchedUserModel currentUser;
     UserStoryAdapter userStoryAdapter;
 
-    com.clockbyte.admobadapter.AdmobAdapterWrapper searchadapterWrapper;
+    AdmobAdapterWrapper searchadapterWrapper;
     InterstitialAd mInterstitialAd;
 
     @Override
@@ -154,7 +156,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
                 // Only without ad removal is the story adapter wrapped. List positions then
                 // include ad rows, which onItemClick maps back.
-                searchadapterWrapper = new com.clockbyte.admobadapter.AdmobAdapterWrapper(this, getString(R.string.native_ads_id));
+                searchadapterWrapper = new AdmobAdapterWrapper(this, getString(R.string.native_ads_id));
                 // wrap the adapter
                 searchadapterWrapper.setAdapter(userStoryAdapter);
                 // The value is the story count divided by 3 in integer division. For example, 10
@@ -178,10 +180,8 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS))
                 interstitialAds();
             else {
-                // The cast picks the overload that takes the listener type registered in
-                // interstitialAds, and replaces that listener with null.
                 if (mInterstitialAd != null)
-                    mInterstitialAd.setAdListener((AdListener) null);
+                    mInterstitialAd.setAdListener(null);
             }
         } catch (Exception e) {
         }
@@ -257,7 +257,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void onProductPurchaseSuccess(String productId, com.anjlab.android.iab.v3.TransactionDetails details) {
+    public void onProductPurchaseSuccess(String productId, TransactionDetails details) {
         if (productId.equals("indownloadstory")) {
             UserPrefs.setBooleanPrefs("indownloadstory", true);
         } else if (productId.equals("inviewotherstory")) {

@@ -12,10 +12,17 @@ import com.jalrilix.storyview.Utils.UserPrefs;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.client.CookieStore;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.cookie.Cookie;
 import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.message.BasicHeader;
 import cz.msebera.android.httpclient.impl.client.BasicCookieStore;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,40 +40,40 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
 
     public String getJsonByHeader(String url) {
         String json = "";
-        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
+        HttpClient httpclient = new DefaultHttpClient();
         HttpGet httppost = new HttpGet(url);
         try {
-            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httppost).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
         return json;
     }
 
-    public String getJson(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
+    public String getJson(String url, HttpEntity nameValuePairs) {
         String json = "";
-        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
-        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpClient httpclient = new DefaultHttpClient();
+        BasicHttpContext localContext = new BasicHttpContext();
         HttpPost httppost = new HttpPost(url);
         try {
             httppost.setEntity(nameValuePairs);
-            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
         return json;
     }
 
-    public String getJsonByHeader(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
+    public String getJsonByHeader(String url, HttpEntity nameValuePairs) {
         String json = "";
-        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
-        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpClient httpclient = new DefaultHttpClient();
+        BasicHttpContext localContext = new BasicHttpContext();
         HttpPost httppost = new HttpPost(url);
         httppost.addHeader("User-Agent", getUserAgent());
         httppost.addHeader("Content-type", "application/json");
         try {
             httppost.setEntity(nameValuePairs);
-            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -75,8 +82,8 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
 
     public String getResponceByJsonParam(String url, String param) {
         String json = "";
-        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
-        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpClient httpclient = new DefaultHttpClient();
+        BasicHttpContext localContext = new BasicHttpContext();
         HttpPost httppost = new HttpPost(url);
         httppost.addHeader("Accept-Encoding", "gzip");
         httppost.addHeader("User-Agent", "Instagram 4.2.0 Android (10/3.4.0; 320; 480x320; samsung; GT-N7000; GT-N7000; smdkc210; en_US)");
@@ -86,18 +93,18 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
 
             httppost.setEntity(entity);
 
-            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
         return json;
     }
 
-    public String getResponceByJsonParam(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
+    public String getResponceByJsonParam(String url, HttpEntity nameValuePairs) {
         String json = "";
-        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
-        cz.msebera.android.httpclient.client.CookieStore localContext = new BasicCookieStore();
-        cz.msebera.android.httpclient.protocol.HttpContext context = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpClient httpclient = new DefaultHttpClient();
+        CookieStore localContext = new BasicCookieStore();
+        HttpContext context = new BasicHttpContext();
         context.setAttribute("http.cookie-store", localContext);
 
         HttpPost httppost = new HttpPost(url);
@@ -107,15 +114,15 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
             if (nameValuePairs != null) {
                 httppost.setEntity(nameValuePairs);
             }
-            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, context).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httppost, context).getEntity());
 
             // Keep the received cookies and the csrf token for later requests
-            List<cz.msebera.android.httpclient.cookie.Cookie> cookies = localContext.getCookies();
+            List<Cookie> cookies = localContext.getCookies();
 
             if (!cookies.isEmpty()) {
                 final StringBuilder sb = new StringBuilder();
                 String token = "";
-                for (final cz.msebera.android.httpclient.cookie.Cookie cookie : cookies) {
+                for (final Cookie cookie : cookies) {
                     if (cookie.getName().contains("csrftoken")) {
                         token = cookie.getValue();
                         cookie.getExpiryDate();
@@ -137,10 +144,10 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
         return json;
     }
 
-    public String getResponceByJsonParamFollow(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
+    public String getResponceByJsonParamFollow(String url, HttpEntity nameValuePairs) {
         String json = "";
-        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
-        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpClient httpclient = new DefaultHttpClient();
+        BasicHttpContext localContext = new BasicHttpContext();
 
         HttpPost httppost = new HttpPost(url);
         httppost.addHeader("User-Agent", getUserAgent());
@@ -152,14 +159,14 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
             }
 
             String cookies = "";
-            for (cz.msebera.android.httpclient.cookie.Cookie cookie : AppSettings.getInstance().getCookies()) {
+            for (Cookie cookie : AppSettings.getInstance().getCookies()) {
                 cookies += cookie.getName() + "=" + cookie.getValue() + ";";
                 cookieManager.setCookie("i.instagram.com", cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
             }
 
             httppost.setHeader("Cookie", cookies);
 
-            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -180,10 +187,10 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
         return customUserAgent;
     }
 
-    public String getResponseForOtherData(String url, cz.msebera.android.httpclient.HttpEntity nameValuePairs) {
+    public String getResponseForOtherData(String url, HttpEntity nameValuePairs) {
 
-        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
-        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpClient httpclient = new DefaultHttpClient();
+        BasicHttpContext localContext = new BasicHttpContext();
         String json = "";
         HttpPost httppost = new HttpPost(url);
         httppost.addHeader("User-Agent", getUserAgent());
@@ -192,14 +199,14 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
             httppost.setEntity(nameValuePairs);
 
             String cookies = "";
-            for (cz.msebera.android.httpclient.cookie.Cookie cookie : AppSettings.getInstance().getCookies()) {
+            for (Cookie cookie : AppSettings.getInstance().getCookies()) {
                 cookies += cookie.getName() + "=" + cookie.getValue() + ";";
                 cookieManager.setCookie("i.instagram.com", cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
             }
 
             httppost.setHeader("Cookie", cookies);
 
-            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -208,22 +215,22 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
 
     public String getPrivateDataByJson(String url) {
 
-        cz.msebera.android.httpclient.client.HttpClient httpclient = new DefaultHttpClient();
-        cz.msebera.android.httpclient.protocol.BasicHttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext();
+        HttpClient httpclient = new DefaultHttpClient();
+        BasicHttpContext localContext = new BasicHttpContext();
         String json = "";
         HttpGet httppost = new HttpGet(url);
         httppost.addHeader("User-Agent", getUserAgent());
         CookieManager cookieManager = CookieManager.getInstance();
         try {
             String cookies = "";
-            for (cz.msebera.android.httpclient.cookie.Cookie cookie : AppSettings.getInstance().getCookies()) {
+            for (Cookie cookie : AppSettings.getInstance().getCookies()) {
                 cookies += cookie.getName() + "=" + cookie.getValue() + ";";
                 cookieManager.setCookie("i.instagram.com", cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
             }
 
             httppost.setHeader("Cookie", cookies);
 
-            json = cz.msebera.android.httpclient.util.EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -236,7 +243,7 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
         ahc.addHeader("User-Agent", "Instagram 10.3.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+");
         CookieManager cookieManager = CookieManager.getInstance();
         String cookies = "";
-        for (cz.msebera.android.httpclient.cookie.Cookie cookie : AppSettings.getInstance().getCookies()) {
+        for (Cookie cookie : AppSettings.getInstance().getCookies()) {
             cookies += cookie.getName() + "=" + cookie.getValue() + ";";
             cookieManager.setCookie("i.instagram.com", cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
         }
