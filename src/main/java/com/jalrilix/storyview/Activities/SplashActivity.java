@@ -9,7 +9,6 @@ import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -60,7 +59,7 @@ public class SplashActivity extends BaseActivity {
             mainLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         final float scale = getResources().getDisplayMetrics().density;
                         // The 25dp top margin is converted to pixels, truncating. For example,
                         // density 2.625 gives 65.625, stored as 65.
@@ -258,7 +257,6 @@ public class SplashActivity extends BaseActivity {
         try {
             switch (view.getId()) {
                 case R.id.btnLogin:
-                    WebView webView = new WebView(this);
                     // Cookies and stored user prefs are wiped before the alert, so even Cancel
                     // leaves the user logged out.
                     AppSettings.clearCookies();

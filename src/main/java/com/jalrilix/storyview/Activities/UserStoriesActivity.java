@@ -79,7 +79,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
             mainLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         final float scale = getResources().getDisplayMetrics().density;
                         int pixels = (int) (25 * scale);
                         CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);

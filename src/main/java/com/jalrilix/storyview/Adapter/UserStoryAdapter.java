@@ -43,9 +43,9 @@ public class UserStoryAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_list,
                     arg2, false);
             holder = new ViewHolder();
-            holder.ivStory = (CircleImageView) convertView.findViewById(R.id.ivStory);
-            holder.ivUserPic = (CircleImageView) convertView.findViewById(R.id.ivUserPic);
-            holder.tvUsername = (TitleTextView) convertView.findViewById(R.id.tvUsername);
+            holder.ivStory = convertView.findViewById(R.id.ivStory);
+            holder.ivUserPic = convertView.findViewById(R.id.ivUserPic);
+            holder.tvUsername = convertView.findViewById(R.id.tvUsername);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

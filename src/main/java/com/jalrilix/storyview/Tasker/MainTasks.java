@@ -125,7 +125,6 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
                 for (final Cookie cookie : cookies) {
                     if (cookie.getName().contains("csrftoken")) {
                         token = cookie.getValue();
-                        cookie.getExpiryDate();
                         UserPrefs.setStringPrefs("sdfsdf", "" + AppSettings.getTimeInMillis(cookie.getExpiryDate().toString()));
                     }
                     sb.append(cookie.getName()).append("=");
