@@ -88,17 +88,17 @@ public class PolicyActivity extends AppCompatActivity {
             // be a JSON object for fetchData.
             httpClient.get(AppSettings.serverUrl(policyURL), new TextHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headers, String s) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
                         String starttag = "<h6><a name=\"TOC-content_start\"></a>content_start</h6>";
                         String endtag = "<h6><a name=\"TOC-content_end\"></a>content_end</h6>";
                         // If either marker is missing, indexOf gives -1 and substring throws. It
                         // also throws when the end marker comes first. The catch then ends the
                         // activity through sendPolicyFeedback.
-                        int s1 = s.indexOf(starttag);
-                        int e1 = s.indexOf(endtag);
+                        int startIndex = responseString.indexOf(starttag);
+                        int endIndex = responseString.indexOf(endtag);
 
-                        String data = s.substring(s1, e1);
+                        String data = responseString.substring(startIndex, endIndex);
                         // The substring still begins with the start marker, which is stripped here
                         // before parsing.
                         data = data.replace(starttag, "");
@@ -111,7 +111,7 @@ public class PolicyActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     sendPolicyFeedback(false);
                 }
             });

@@ -22,8 +22,8 @@ public class PolicyActivity_ViewBinding<T extends PolicyActivity> implements Unb
     /**
      * These views are kept only so unbind can detach their click listeners.
      */
-    private View view2131230756;
-    private View view2131230752;
+    private View btnCancelView;
+    private View btnAcceptView;
 
     public PolicyActivity_ViewBinding(final T target, View source) {
         this.target = target;
@@ -34,7 +34,7 @@ public class PolicyActivity_ViewBinding<T extends PolicyActivity> implements Unb
         View view;
         view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'onViewClicked'");
         target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", CustomBoldTextView.class);
-        view2131230756 = view;
+        btnCancelView = view;
         // The debouncing listener drops clicks that follow too quickly, so one tap cannot send the
         // result twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class PolicyActivity_ViewBinding<T extends PolicyActivity> implements Unb
         });
         view = Utils.findRequiredView(source, R.id.btnAccept, "field 'btnAccept' and method 'onViewClicked'");
         target.btnAccept = Utils.castView(view, R.id.btnAccept, "field 'btnAccept'", CustomBoldTextView.class);
-        view2131230752 = view;
+        btnAcceptView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,10 +70,10 @@ public class PolicyActivity_ViewBinding<T extends PolicyActivity> implements Unb
         target.layoutButtons = null;
         target.privacyLayout = null;
 
-        view2131230756.setOnClickListener(null);
-        view2131230756 = null;
-        view2131230752.setOnClickListener(null);
-        view2131230752 = null;
+        btnCancelView.setOnClickListener(null);
+        btnCancelView = null;
+        btnAcceptView.setOnClickListener(null);
+        btnAcceptView = null;
 
         // This is cleared last, and it also serves as the already-unbound marker checked above.
         this.target = null;

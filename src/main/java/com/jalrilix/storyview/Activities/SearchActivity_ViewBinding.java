@@ -20,8 +20,8 @@ import org.droidparts.widget.ClearableEditText;
  */
 public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unbinder {
     protected T target;
-    private View view2131230757;
-    private View view2131230755;
+    private View btnClearHistoryView;
+    private View btnBackView;
 
     public SearchActivity_ViewBinding(final T target, View source) {
         this.target = target;
@@ -32,7 +32,7 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
         View view;
         view = Utils.findRequiredView(source, R.id.btnClearHistory, "field 'btnClearHistory' and method 'onViewClicked'");
         target.btnClearHistory = Utils.castView(view, R.id.btnClearHistory, "field 'btnClearHistory'", CustomTextView.class);
-        view2131230757 = view;
+        btnClearHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
         // The back button has a listener but no field. Its view is kept only so unbind can remove
         // that listener.
         view = Utils.findRequiredView(source, R.id.btnBack, "method 'onViewClicked'");
-        view2131230755 = view;
+        btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,10 +67,10 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
         target.tvNoUsers = null;
 
         // Listeners are removed so these views no longer call into the activity after unbind.
-        view2131230757.setOnClickListener(null);
-        view2131230757 = null;
-        view2131230755.setOnClickListener(null);
-        view2131230755 = null;
+        btnClearHistoryView.setOnClickListener(null);
+        btnClearHistoryView = null;
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
 
         this.target = null;
     }

@@ -33,7 +33,7 @@ public class SearchUserListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
 
         // A fresh row per call, so no state carries over from a previous position.

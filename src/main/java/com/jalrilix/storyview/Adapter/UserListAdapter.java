@@ -36,14 +36,14 @@ public class UserListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         // Rows are recycled. A view and holder are built only when convertView is null; otherwise
         // the holder is taken back from the tag.
         if (convertView == null) {
             mInflater = LayoutInflater.from(context);
             convertView = mInflater.inflate(R.layout.item_list,
-                    arg2, false);
+                    parent, false);
             holder = new ViewHolder();
             holder.ivStory = convertView.findViewById(R.id.ivStory);
             holder.ivUserPic = convertView.findViewById(R.id.ivUserPic);

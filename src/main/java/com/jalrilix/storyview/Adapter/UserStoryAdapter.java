@@ -35,13 +35,13 @@ public class UserStoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         // Rows are recycled through the holder stored in the view tag.
         if (convertView == null) {
             mInflater = LayoutInflater.from(context);
             convertView = mInflater.inflate(R.layout.item_list,
-                    arg2, false);
+                    parent, false);
             holder = new ViewHolder();
             holder.ivStory = convertView.findViewById(R.id.ivStory);
             holder.ivUserPic = convertView.findViewById(R.id.ivUserPic);
