@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     ArrayList<String> searchedHistory = new ArrayList<>();
     SearchHistoryAdapter searchHistoryAdapter;
     AdmobAdapterWrapper userListadapterWrapper;
-    AdmobAdapterWrapper searchadapterWrapper;
+    AdmobAdapterWrapper historyAdapterWrapper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,13 +82,13 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 public void run() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         int margin = (int) (25 * getResources().getDisplayMetrics().density);
-                        CoordinatorLayout.LayoutParams params2 = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
+                        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
                         if (AppSettings.hasNavBar(SearchActivity.this)) {
-                            params2.setMargins(0, margin, 0, AppSettings.getNavBarHeight(SearchActivity.this));
+                            params.setMargins(0, margin, 0, AppSettings.getNavBarHeight(SearchActivity.this));
                         } else {
-                            params2.setMargins(0, margin, 0, 0);
+                            params.setMargins(0, margin, 0, 0);
                         }
-                        mainLayout.setLayoutParams(params2);
+                        mainLayout.setLayoutParams(params);
                     }
                 }
             });
@@ -192,12 +192,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             // Unless ads are removed, the list shows the wrapper instead of the plain adapter.
             // Click positions then come from the wrapper, and onItemClick maps them back.
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
-                searchadapterWrapper = new AdmobAdapterWrapper(SearchActivity.this, getString(R.string.native_ads_id));
-                searchadapterWrapper.setAdapter(searchHistoryAdapter);
-                searchadapterWrapper.setFirstAdPosition(searchedHistory.size() / 5);
-                searchadapterWrapper.setAdsInterval(5);
-                searchadapterWrapper.setAdsLimit(3);
-                lvHistory.setAdapter(searchadapterWrapper);
+                historyAdapterWrapper = new AdmobAdapterWrapper(SearchActivity.this, getString(R.string.native_ads_id));
+                historyAdapterWrapper.setAdapter(searchHistoryAdapter);
+                historyAdapterWrapper.setFirstAdPosition(searchedHistory.size() / 5);
+                historyAdapterWrapper.setAdsInterval(5);
+                historyAdapterWrapper.setAdsLimit(3);
+                lvHistory.setAdapter(historyAdapterWrapper);
                 searchHistoryAdapter.notifyDataSetChanged();
             }
 
@@ -335,12 +335,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         try {
             if (adapterView == lvHistory) {
                 int position = 0;
-                if (lvHistory.getAdapter() == searchadapterWrapper) {
+                if (lvHistory.getAdapter() == historyAdapterWrapper) {
                     // With ads, i counts wrapper rows and is mapped back through the wrapper to an
                     // index in searchedHistory before use. Without ads, i is used as is.
-                    position = searchadapterWrapper.getPositionMapper().getOriginalContentPosition(i,
-                            searchadapterWrapper.getAdsCount(),
-                            searchadapterWrapper.getWrappedAdapter().getCount());
+                    position = historyAdapterWrapper.getPositionMapper().getOriginalContentPosition(i,
+                            historyAdapterWrapper.getAdsCount(),
+                            historyAdapterWrapper.getWrappedAdapter().getCount());
                 } else {
                     position = i;
                 }

@@ -63,7 +63,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
     SearchedUserModel currentUser;
     UserStoryAdapter userStoryAdapter;
 
-    AdmobAdapterWrapper searchadapterWrapper;
+    AdmobAdapterWrapper storiesAdapterWrapper;
     InterstitialAd mInterstitialAd;
 
     @Override
@@ -115,16 +115,16 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
     private void getUserStories() {
         try {
             // The user's pk is passed as the single path argument after the feed URL.
-            ServiceTasks searchTask = new ServiceTasks("https://i.instagram.com/api/v1/feed/user/", new String[]{currentUser.getPk() + ""}, new CompleteListener() {
+            ServiceTasks storiesTask = new ServiceTasks("https://i.instagram.com/api/v1/feed/user/", new String[]{currentUser.getPk() + ""}, new CompleteListener() {
                 @Override
                 public void onRemoteCallComplete(Object obj) {
                     System.out.println("SUCCESS : " + obj.toString());
-                    UserStoryModel searchModel = new GsonBuilder().create().fromJson(obj.toString(), UserStoryModel.class);
+                    UserStoryModel userStoryModel = new GsonBuilder().create().fromJson(obj.toString(), UserStoryModel.class);
                     // A non-ok status and an empty item list both end in the no-stories text with
                     // the list hidden.
-                    if (searchModel.getStatus().equalsIgnoreCase("ok")) {
-                        if (searchModel.getItems().size() > 0) {
-                            setAdapter(searchModel.getItems());
+                    if (userStoryModel.getStatus().equalsIgnoreCase("ok")) {
+                        if (userStoryModel.getItems().size() > 0) {
+                            setAdapter(userStoryModel.getItems());
                         } else {
                             tvNoStories.setVisibility(View.VISIBLE);
                             lvUserStories.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
                     lvUserStories.setVisibility(View.GONE);
                 }
             }, this);
-            searchTask.execute();
+            storiesTask.execute();
 
         } catch (Exception e) {
         }
@@ -156,17 +156,17 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
             if (!UserPrefs.getBooleanPrefs(Constants.KEYREMOVEADDS)) {
                 // Only without ad removal is the story adapter wrapped. List positions then
                 // include ad rows, which onItemClick maps back.
-                searchadapterWrapper = new AdmobAdapterWrapper(this, getString(R.string.native_ads_id));
+                storiesAdapterWrapper = new AdmobAdapterWrapper(this, getString(R.string.native_ads_id));
                 // wrap the adapter
-                searchadapterWrapper.setAdapter(userStoryAdapter);
+                storiesAdapterWrapper.setAdapter(userStoryAdapter);
                 // The value is the story count divided by 3 in integer division. For example, 10
                 // stories gives 3, and 2 stories gives 0.
-                searchadapterWrapper.setFirstAdPosition(itemsBeans.size() / 3);
-                searchadapterWrapper.setAdsInterval(3);
-                searchadapterWrapper.setAdsLimit(3);
+                storiesAdapterWrapper.setFirstAdPosition(itemsBeans.size() / 3);
+                storiesAdapterWrapper.setAdsInterval(3);
+                storiesAdapterWrapper.setAdsLimit(3);
 
                 // set the ads adapter wrapper as adapter for the listView
-                lvUserStories.setAdapter(searchadapterWrapper);
+                lvUserStories.setAdapter(storiesAdapterWrapper);
                 // set data after setting the other adapter
                 userStoryAdapter.notifyDataSetChanged();
             }
@@ -285,11 +285,11 @@ public class UserStoriesActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         try {
-            if (lvUserStories.getAdapter() == searchadapterWrapper) {
-                if (searchadapterWrapper != null) {
+            if (lvUserStories.getAdapter() == storiesAdapterWrapper) {
+                if (storiesAdapterWrapper != null) {
                     // Converts the wrapped list position, which counts ad rows, back to a story
                     // index. Without it, taps below an ad would open the wrong story.
-                    i = searchadapterWrapper.getPositionMapper().getOriginalContentPosition(i, searchadapterWrapper.getAdsCount(), searchadapterWrapper.getWrappedAdapter().getCount());
+                    i = storiesAdapterWrapper.getPositionMapper().getOriginalContentPosition(i, storiesAdapterWrapper.getAdsCount(), storiesAdapterWrapper.getWrappedAdapter().getCount());
                 }
             }
             // Without the view purchase, nothing opens and the purchase flow starts instead.

@@ -19,15 +19,15 @@ import java.util.ArrayList;
 
 public class AppsAdapter extends BaseAdapter {
     Context context;
-    ArrayList<RecAppsModel> storiesListData;
+    ArrayList<RecAppsModel> appsListData;
 
-    public AppsAdapter(Context context, ArrayList<RecAppsModel> storiesListData) {
+    public AppsAdapter(Context context, ArrayList<RecAppsModel> appsListData) {
         this.context = context;
-        this.storiesListData = storiesListData;
+        this.appsListData = appsListData;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
 
         // A new row is inflated on every call and convertView is ignored, so rows are never
@@ -36,10 +36,10 @@ public class AppsAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder(convertView);
         convertView.setTag(holder);
 
-        holder.tvAppName.setText(storiesListData.get(position).getApp_msg());
+        holder.tvAppName.setText(appsListData.get(position).getApp_msg());
 
         // The image loads through the shared loader and display options held in AppSettings.
-        AppSettings.imageLoader.displayImage(storiesListData.get(position).getApp_image(), holder.ivImage, AppSettings.displayImageOptions);
+        AppSettings.imageLoader.displayImage(appsListData.get(position).getApp_image(), holder.ivImage, AppSettings.displayImageOptions);
 
 
         return convertView;
@@ -47,12 +47,12 @@ public class AppsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return storiesListData.size();
+        return appsListData.size();
     }
 
     @Override
     public RecAppsModel getItem(int position) {
-        return storiesListData.get(position);
+        return appsListData.get(position);
     }
 
     @Override

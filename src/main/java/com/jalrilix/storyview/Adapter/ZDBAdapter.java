@@ -78,9 +78,9 @@ public class ZDBAdapter {
         return db.rawQuery("select * from " + SEARCH_HISTORY_TABLE, null);
     }
 
-    public boolean isKeywordExist(String username) {
+    public boolean isKeywordExist(String keyword) {
         String sql = "SELECT * from " + SEARCH_HISTORY_TABLE + " where SearchKeyword=?";
-        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(username)});
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(keyword)});
         // True when at least one row's keyword equals the argument exactly.
         boolean exists = cursor.moveToFirst();
         cursor.close();

@@ -28,13 +28,13 @@ public class ImageDialog extends BaseDialog {
     ImageView downloadbtn;
 
     Context context;
-    String bannerimg;
+    String imageUrl;
     DownloadListener downloadListener;
 
-    public ImageDialog(Context context, String bannerimg, DownloadListener downloadListener) {
+    public ImageDialog(Context context, String imageUrl, DownloadListener downloadListener) {
         super(context, R.style.spinnerDialog);
         this.context = context;
-        this.bannerimg = bannerimg;
+        this.imageUrl = imageUrl;
         this.downloadListener = downloadListener;
     }
 
@@ -48,7 +48,7 @@ public class ImageDialog extends BaseDialog {
 
         try {
             animate(popuplayout);
-            AppSettings.imageLoader.displayImage(bannerimg, imageview, AppSettings.displayImageOptions);
+            AppSettings.imageLoader.displayImage(imageUrl, imageview, AppSettings.displayImageOptions);
             closebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -62,7 +62,7 @@ public class ImageDialog extends BaseDialog {
             downloadbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    downloadListener.onDownloadRequested(bannerimg);
+                    downloadListener.onDownloadRequested(imageUrl);
                 }
             });
         } catch (Exception ex) {

@@ -41,9 +41,9 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
     public String getJsonByHeader(String url) {
         String json = "";
         HttpClient httpclient = new DefaultHttpClient();
-        HttpGet httppost = new HttpGet(url);
+        HttpGet httpget = new HttpGet(url);
         try {
-            json = EntityUtils.toString(httpclient.execute(httppost).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httpget).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -180,9 +180,9 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
         String[] arrDpi = {"120", "160", "320", "240"};
         Random rm = new Random();
         String screenSize = arrScreenSize[rm.nextInt(arrScreenSize.length)];
-        String Dpi1 = arrDpi[rm.nextInt(arrDpi.length)];
-        String phoneModel1 = arrModel[rm.nextInt(arrModel.length)];
-        String customUserAgent = "Instagram 4.2.0 Android (10/3.4.0; " + Dpi1 + "; " + phoneModel1 + "; samsung; " + screenSize + "; " + screenSize + "; smdkc210; en_US)";
+        String dpi = arrDpi[rm.nextInt(arrDpi.length)];
+        String phoneModel = arrModel[rm.nextInt(arrModel.length)];
+        String customUserAgent = "Instagram 4.2.0 Android (10/3.4.0; " + dpi + "; " + phoneModel + "; samsung; " + screenSize + "; " + screenSize + "; smdkc210; en_US)";
         return customUserAgent;
     }
 
@@ -217,8 +217,8 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
         HttpClient httpclient = new DefaultHttpClient();
         BasicHttpContext localContext = new BasicHttpContext();
         String json = "";
-        HttpGet httppost = new HttpGet(url);
-        httppost.addHeader("User-Agent", getUserAgent());
+        HttpGet httpget = new HttpGet(url);
+        httpget.addHeader("User-Agent", getUserAgent());
         CookieManager cookieManager = CookieManager.getInstance();
         try {
             String cookies = "";
@@ -227,9 +227,9 @@ public abstract class MainTasks extends AsyncTask<String, Integer, Object> {
                 cookieManager.setCookie("i.instagram.com", cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
             }
 
-            httppost.setHeader("Cookie", cookies);
+            httpget.setHeader("Cookie", cookies);
 
-            json = EntityUtils.toString(httpclient.execute(httppost, localContext).getEntity());
+            json = EntityUtils.toString(httpclient.execute(httpget, localContext).getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
